@@ -1,0 +1,6 @@
+// Stand-in for the gateway's API, which cannot be had here: only what the relay driver uses.
+package c5277_interfaces.enums;
+
+public enum ECommandType {
+    TURN_OFF, TURN_ON, SWITCH
+}

@@ -1,0 +1,5 @@
+// Stand-in for the gateway's API, which cannot be had here: only what the relay driver uses.
+package c5277_interfaces.events;
+
+public class Event {
+}
